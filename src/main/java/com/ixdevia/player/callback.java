@@ -1,6 +1,6 @@
 package com.ixdevia.player;
 
 public interface callback {
-    public void onpase();
+    public void onsuccess();
     public void onfail();
 }

@@ -122,7 +122,7 @@ private int pay_code;
         if(CALLBACK ==null){
             CALLBACK = new callback() {
                 @Override
-                public void onpase() {
+                public void onsuccess() {
                     System.out.println("pay success back");
                     up.UnitySendMessage("payTool", "JavaMessage", "success");
                     CALLBACK = null;
@@ -147,7 +147,7 @@ private int pay_code;
                 EgamePay.pay(act, payParams, new EgamePayListener() {
                     public void paySuccess(Map params) {
                         if (CALLBACK!=null){
-                            CALLBACK.onpase();
+                            CALLBACK.onsuccess();
                         }
                     }
 
@@ -168,7 +168,7 @@ private int pay_code;
 
     public void pay_success(){
         if(CALLBACK!=null){
-            CALLBACK.onpase();
+            CALLBACK.onsuccess();
         }
     }
     public void pay_fail(){

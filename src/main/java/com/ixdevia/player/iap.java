@@ -52,7 +52,7 @@ public class iap {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setMessage("  ");
         builder.setTitle("关于");
-        builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
